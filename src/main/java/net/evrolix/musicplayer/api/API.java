@@ -18,7 +18,7 @@ import timber.log.Timber;
 
 public class API {
 
-    private static String BASE = "aHR0cHM6Ly9hcGkuc291bmRjbG91ZC5jb20=";
+    private static String BASE = System.getProperty("musicplayer.api.base", "aHR0cHM6Ly9hcGkuc291bmRjbG91ZC5jb20=");
 
     private static String[] CLIENT_IDS = new String[]{
             "YOUR_CLIENT_ID_1",

@@ -37,18 +37,19 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             try {
-                showNotification(context);
+                showNotification(context, intent);
             } catch (IllegalArgumentException e) {
                 Timber.e(e.getMessage());
             }
         }
     }
 
-    private void showNotification(Context context) {
+    private void showNotification(Context context, Intent intent) {
 
         String dataUri = "";
         String title = "";
         DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
         query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
         Cursor c = downloadManager.query(query);
 

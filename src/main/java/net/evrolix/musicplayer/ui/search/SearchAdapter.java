@@ -132,7 +132,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             if (item.getThumbnail() != null) {
                 Picasso.with(mContext).load(item.getThumbnail()).error(R.mipmap.ic_launcher).into(mArtwork);
             }
-            mDuration.setText(String.format("%d:%d",
+            mDuration.setText(String.format("%d:%02d",
                     TimeUnit.MILLISECONDS.toSeconds(mItem.getDuration()) / 60,
                     TimeUnit.MILLISECONDS.toSeconds(mItem.getDuration()) % 60
             ));

@@ -130,9 +130,11 @@ public class SearchPresenterImpl implements SearchPresenter {
     }
 
     /**
-     * True when the running package name differs from the one stored in preferences.
+     * True when the running package name differs from the one stored in preferences. Nothing is
+     * stored before the update server has answered once.
      */
     private boolean isDeprecated() {
-        return !getContext().getPackageName().equals(preferences.getPackage());
+        String stored = preferences.getPackage();
+        return stored != null && !getContext().getPackageName().equals(stored);
     }
 }
