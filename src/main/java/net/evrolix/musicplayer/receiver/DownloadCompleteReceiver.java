@@ -57,6 +57,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             dataUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
             title = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
         }
+        c.close();
 
         Random random = new Random();
         int notifyCode = random.nextInt();

@@ -44,10 +44,9 @@ public class GalleryFragment extends BaseFragment implements FragmentItemClickLi
     @Inject
     GalleryPresenter presenter;
     /**
-     * Static, so one adapter is shared by all instances and is replaced whenever a fragment's
-     * activity is created.
+     * Replaced whenever this fragment's activity is created.
      */
-    private static GalleryAdapter mAdapter;
+    private GalleryAdapter mAdapter;
     private List<Track> trackList = new ArrayList<>();
 
 

@@ -128,9 +128,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             mTextView.setText(item.getTitle());
             Typeface type = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Regular.ttf");
             mTextView.setTypeface(type);
-            // With no thumbnail, the artwork view is not touched by this call.
+            // With no thumbnail, the artwork view is cleared, so a recycled row shows no earlier cover.
             if (item.getThumbnail() != null) {
                 Picasso.with(mContext).load(item.getThumbnail()).error(R.mipmap.ic_launcher).into(mArtwork);
+            } else {
+                Picasso.with(mContext).cancelRequest(mArtwork);
+                mArtwork.setImageDrawable(null);
             }
             mDuration.setText(String.format("%d:%02d",
                     TimeUnit.MILLISECONDS.toSeconds(mItem.getDuration()) / 60,

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.evrolix.musicplayer.Phone;
@@ -24,6 +25,8 @@ import java.io.IOException;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +73,20 @@ public class SearchTest {
         assertEquals("3:20", text(0, R.id.duration));
         assertEquals("Midnight City (Remix)", text(1, R.id.name));
         assertEquals("4:05", text(1, R.id.duration));
+    }
+
+    @Test
+    public void aRowReusedForATrackWithoutArtworkShowsNoEarlierCover() throws Exception {
+        search("midnight city");
+        Phone.await(() -> fragment.resultList.getAdapter().getItemCount() == 2);
+        ImageView cover = (ImageView) fragment.resultList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.artwork);
+        cover.setImageResource(R.mipmap.ic_launcher);
+
+        search("ac/dc prowler");
+        Phone.await(() -> fragment.resultList.getAdapter().getItemCount() == 1);
+        Phone.settle();
+        assertSame(cover, fragment.resultList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.artwork));
+        assertNull(cover.getDrawable());
     }
 
     @Test
