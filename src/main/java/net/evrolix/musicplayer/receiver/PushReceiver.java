@@ -142,12 +142,7 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     private void onPushLink(Context context, Intent intent) {
-        JSONObject values = getParseData(intent);
-        if (values != null) {
-            Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(values.optString("uri")));
-            linkIntent.putExtras(intent.getExtras());
-            sendIntent(context, linkIntent, getActivity(context));
-        }
+        onPushOpen(context, intent);
     }
 
     protected Class<? extends Activity> getActivity(Context context) {
