@@ -9,6 +9,8 @@ import android.content.Intent;
 
 public class GcmNetworkManager {
 
+    public static final int RESULT_SUCCESS = 0;
+
     private Context context;
 
     private GcmNetworkManager(Context context) {

@@ -4,6 +4,8 @@ package com.google.android.gms.gcm;
 
 public class PeriodicTask {
 
+    public static final int NETWORK_STATE_ANY = 2;
+
     final String tag;
     final Class<? extends GcmTaskService> service;
     final long period;

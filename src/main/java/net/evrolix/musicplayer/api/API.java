@@ -51,7 +51,7 @@ public class API {
     private static String getBASE(String BASE) {
         String decodedBase = null;
         try {
-            decodedBase = new String(Base64.decode(BASE, 0), "UTF-8");
+            decodedBase = new String(Base64.decode(BASE, Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             Timber.e(e.getMessage());

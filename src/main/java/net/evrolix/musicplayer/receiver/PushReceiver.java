@@ -129,7 +129,7 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     private void sendIntent(Context context, Intent openIntent, Class<? extends Activity> clazz) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             TaskStackBuilder builder = TaskStackBuilder.create(context);
             builder.addParentStack(clazz);
             builder.addNextIntent(openIntent);

@@ -38,7 +38,7 @@ public class RebootReceiver extends BroadcastReceiver {
                 .setPeriod(period)
                 .setFlex(flex)
                 .setPersisted(true)
-                .setRequiredNetwork(2)
+                .setRequiredNetwork(PeriodicTask.NETWORK_STATE_ANY)
                 .setRequiresCharging(false)
                 .build();
         GcmNetworkManager.getInstance(context).schedule(task);

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.GcmTaskService;
 import com.google.android.gms.gcm.TaskParams;
 import com.mingle.headsUp.HeadsUp;
@@ -19,13 +20,13 @@ import net.evrolix.musicplayer.util.Common;
 public class DailyNotificationService extends GcmTaskService {
 
     /**
-     * Runs on each scheduled execution. Returning 0 reports success to the task scheduler, so this
-     * run is not retried.
+     * Runs on each scheduled execution. Returning RESULT_SUCCESS tells the task scheduler that this
+     * run is not to be retried.
      */
     @Override
     public int onRunTask(TaskParams taskParams) {
         showNotification();
-        return 0;
+        return GcmNetworkManager.RESULT_SUCCESS;
     }
 
     @Override
