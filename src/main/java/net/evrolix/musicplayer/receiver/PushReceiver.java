@@ -14,7 +14,6 @@ import android.os.Bundle;
 import com.mingle.headsUp.HeadsUp;
 import com.mingle.headsUp.HeadsUpManager;
 
-import java.util.HashMap;
 import java.util.Random;
 
 import net.evrolix.musicplayer.R;
@@ -40,37 +39,17 @@ public class PushReceiver extends BroadcastReceiver {
 
         Timber.d("action -> %s", action);
 
-        int actionType = -1;
-
         switch (action) {
             case ACTION_PUSH_RECEIVE:
-                actionType = 0;
-                break;
-            case ACTION_PUSH_OPEN:
-                actionType = 1;
-                break;
-            case ACTION_PUSH_RATE:
-                actionType = 3;
-                break;
-            case ACTION_PUSH_LINK:
-                actionType = 4;
-                break;
-            case ACTION_PUSH_DELETE:
-                actionType = 2;
-                break;
-        }
-
-        switch (actionType) {
-            case 0:
                 onPushReceive(context, intent);
                 break;
-            case 1:
+            case ACTION_PUSH_OPEN:
                 onPushOpen(context, intent);
                 break;
-            case 3:
+            case ACTION_PUSH_RATE:
                 onPushRate(context, intent);
                 break;
-            case 4:
+            case ACTION_PUSH_LINK:
                 onPushLink(context, intent);
                 break;
         }
@@ -115,10 +94,6 @@ public class PushReceiver extends BroadcastReceiver {
             Intent openIntent;
 
             if (app != null) {
-
-                HashMap<String, String> props = new HashMap<>();
-                props.put("app", app);
-
                 openIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app));
             } else {
                 openIntent = new Intent(context, cls);
