@@ -44,8 +44,7 @@ public class API {
     }
 
     private static String getClientID() {
-        int len = CLIENT_IDS.length;
-        return CLIENT_IDS[new Random().nextInt(len)];
+        return CLIENT_IDS[new Random().nextInt(CLIENT_IDS.length)];
     }
 
     private static String getBASE(String BASE) {

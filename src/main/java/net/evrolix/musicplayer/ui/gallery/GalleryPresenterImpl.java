@@ -42,11 +42,10 @@ public class GalleryPresenterImpl implements GalleryPresenter {
 
         // Matches media store rows by the track's id. The same clause is reused for the delete
         // below.
-        StringBuilder where = new StringBuilder();
-        where.append(MediaStore.Audio.Media._ID + "==" + track.getId());
+        String where = MediaStore.Audio.Media._ID + "==" + track.getId();
 
         ContentResolver cr = getContext().getContentResolver();
-        Cursor cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, where.toString(), null, null);
+        Cursor cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cols, where, null, null);
 
         if (cursor != null) {
             // Deletes each matching file from disk. A failure is only logged, and the media store
@@ -70,7 +69,7 @@ public class GalleryPresenterImpl implements GalleryPresenter {
 
         // Removes the media store entry whether or not the file was deleted, then pushes the
         // reloaded list.
-        cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, where.toString(), null);
+        cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, where, null);
         onRefreshData();
     }
 
