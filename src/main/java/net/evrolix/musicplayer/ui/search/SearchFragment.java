@@ -58,7 +58,7 @@ public class SearchFragment extends BaseFragment implements FragmentItemClickLis
 
     private List<Item> items = new ArrayList<>();
 
-    private android.support.v7.widget.SearchView.OnQueryTextListener OnQuerySearchView = new android.support.v7.widget.SearchView.OnQueryTextListener() {
+    private android.support.v7.widget.SearchView.OnQueryTextListener onQueryTextListener = new android.support.v7.widget.SearchView.OnQueryTextListener() {
         @Override
         public boolean onQueryTextSubmit(String s) {
             // Spaces become '+' before the presenter sees the query, so "daft punk" becomes
@@ -127,7 +127,7 @@ public class SearchFragment extends BaseFragment implements FragmentItemClickLis
             searchView.setIconified(false);
             searchView.setQueryHint("Search");
         }
-        searchView.setOnQueryTextListener(OnQuerySearchView);
+        searchView.setOnQueryTextListener(onQueryTextListener);
 
     }
 
@@ -152,23 +152,23 @@ public class SearchFragment extends BaseFragment implements FragmentItemClickLis
      * Any language code containing "en" picks the English options menu. Both menus must use the
      * play, share and download ids for the switch below to act; other ids are ignored.
      */
-    public void showOptions(View view, final Item mItem) {
+    public void showOptions(View view, final Item item) {
         int menu = R.menu.menu_search_options;
         if (Common.getLanguage().contains("en")) {
             menu = R.menu.menu_search_options_en;
         }
-        new BottomSheet.Builder(getActivity()).title(mItem.getTitle()).sheet(menu).listener(new DialogInterface.OnClickListener() {
+        new BottomSheet.Builder(getActivity()).title(item.getTitle()).sheet(menu).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case R.id.play:
-                        play(mItem);
+                        play(item);
                         break;
                     case R.id.share:
-                        Common.share(getActivity(), fromItemtoPassingItem(mItem));
+                        Common.share(getActivity(), fromItemtoPassingItem(item));
                         break;
                     case R.id.download:
-                        presenter.saveItem(mItem);
+                        presenter.saveItem(item);
                         break;
                     default:
                         break;
